@@ -1,0 +1,101 @@
+package com.melvovio.app.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.text.SpannableString;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.melvovio.tdwi300000939.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class CellTest {
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final Drawable left = new ColorDrawable(0xFF0000FF), right = new ColorDrawable(0xFF00FF00);
+
+	private static Drawable drawable(Cell cell, int id) {
+		ImageView view = cell.findViewById(id);
+		return view.getVisibility() == View.VISIBLE ? view.getDrawable() : null;
+	}
+
+	@Test
+	public void textCellShowsThemedTextOnCellBackground() {
+		Cell cell = new Cell(context, "Hello");
+		assertEquals("Hello", cell.textView.getText().toString());
+		assertEquals(theme.ThemeColors.getColor("textcolor"), cell.textView.getCurrentTextColor());
+		assertTrue(cell.findViewById(R.id.innerwrapper).getBackground() instanceof StateListDrawable);
+		assertNull(drawable(cell, R.id.icon));
+
+		Cell multiline = new Cell(context, "Hello", true);
+		assertEquals("Hello", multiline.textView.getText().toString());
+		assertEquals(View.VISIBLE, multiline.iconView.getVisibility());
+
+		assertEquals(0, new Cell(context, "").getChildCount());
+		assertEquals(0, new Cell(context, (String) null).getChildCount());
+	}
+
+	@Test
+	public void iconCellsPutEachDrawableWhereAsked() {
+		assertSame(right, drawable(new Cell(context, "a", right), R.id.icon));
+
+		Cell both = new Cell(context, "a", left, right);
+		assertSame(left, drawable(both, R.id.left_icon));
+		assertSame(right, drawable(both, R.id.icon));
+		Cell none = new Cell(context, "a", null, null);
+		assertNull(drawable(none, R.id.left_icon));
+		assertNull(drawable(none, R.id.icon));
+
+		Cell isRight = new Cell(context, "a", left, true);
+		assertSame(left, drawable(isRight, R.id.left_icon));
+		assertNull(drawable(isRight, R.id.icon));
+		assertSame(right, drawable(new Cell(context, "a", right, false), R.id.icon));
+		assertNull(drawable(new Cell(context, "a", null, false), R.id.icon));
+
+		SpannableString spanned = new SpannableString("a");
+		assertSame(right, drawable(new Cell(context, spanned, right), R.id.icon));
+		assertSame(left, drawable(new Cell(context, spanned, left, true), R.id.left_icon));
+		assertSame(right, drawable(new Cell(context, spanned, right, false), R.id.icon));
+	}
+
+	@Test
+	public void decorationsChangeTheCell() {
+		Cell cell = new Cell(context, "a");
+		cell.setText("b");
+		assertEquals("b", cell.textView.getText().toString());
+		cell.setTitle("Title");
+		assertEquals("Title", ((android.widget.TextView) cell.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.VISIBLE, cell.findViewById(R.id.title).getVisibility());
+
+		cell.setIcon(left, true);
+		assertSame(left, drawable(cell, R.id.left_icon));
+		cell.setIcon(right, false);
+		assertSame(right, drawable(cell, R.id.icon));
+		assertNull(drawable(cell, R.id.left_icon));
+
+		assertSame(cell, cell.styleSeparator());
+		assertEquals(0xFFF4F6F8, ((ColorDrawable) cell.findViewById(R.id.sep).getBackground()).getColor());
+		assertSame(cell, cell.hideSeparator());
+		assertEquals(View.GONE, cell.findViewById(R.id.sep).getVisibility());
+		Cell empty = new Cell(context, "");
+		assertSame(empty, empty.styleSeparator().hideSeparator());
+
+		boolean[] clicked = { false };
+		cell.setOnClickListener(v -> clicked[0] = true);
+		assertTrue(cell.performClick());
+		assertTrue(clicked[0]);
+		assertEquals(Button.class.getName(), cell.createAccessibilityNodeInfo().getClassName());
+	}
+}
