@@ -137,11 +137,11 @@ public class Cell extends LinearLayout {
             // one-argument form.
             Spanned messagestring = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) ? Html.fromHtml(spannable.toString(), Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(spannable.toString());
 			findViewById(R.id.icon).setVisibility(View.GONE);
-            // Only text containing an anchor tag keeps the passed spans and becomes clickable; any
-            // other text is shown from the HTML-parsed copy instead.
+            // Text is shown from the HTML-parsed copy; only text containing an anchor tag becomes
+            // clickable.
             if(spannable.toString().contains("</a>")) {
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
-				textView.setText(spannable);
+				textView.setText(messagestring);
 				textView.setTextColor(theme.ThemeColors.getColor("textcolor"));
 				int linkTextColor = Color.BLUE;
 				textView.setLinkTextColor(linkTextColor);
@@ -184,9 +184,6 @@ public class Cell extends LinearLayout {
         @Override
         public void onClick(View widget) {
             try {
-                // super.onClick launches its own view intent before the one built below, so a link
-                // can be opened twice.
-                super.onClick(widget);
                 LinkHandler.instance.setExternalLinkOpened(context, true);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 url = url.replace("\"", "");
@@ -302,11 +299,9 @@ public class Cell extends LinearLayout {
             	
             	// Cut the text at the end of the allowed lines and append an ellipsis
             	if (count > maxLineCount) {
-            		// getLineEnd(maxLineCount) is the end offset of the line after the last
-            		// allowed one, so the cut lands one line past the limit before the three
-            		// ellipsis characters are taken off; a text shorter than three characters
-            		// there would give a negative end.
-            		int maxLength = textView.getLayout().getLineEnd(maxLineCount);
+            		// getLineEnd(maxLineCount - 1) is the end offset of the last allowed line; a
+            		// text shorter than three characters there would give a negative end.
+            		int maxLength = textView.getLayout().getLineEnd(maxLineCount - 1);
             		CharSequence text = textView.getText().subSequence(0, maxLength - 3);
             		text = text + "...";
             		textView.setText(text);

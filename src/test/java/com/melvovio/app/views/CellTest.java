@@ -4,21 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.SpannableString;
+import android.text.style.URLSpan;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import com.melvovio.app.utils.LinkHandler;
 import com.melvovio.tdwi300000939.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +105,48 @@ public class CellTest {
 		assertTrue(cell.performClick());
 		assertTrue(clicked[0]);
 		assertEquals(Button.class.getName(), cell.createAccessibilityNodeInfo().getClassName());
+	}
+
+	@Test
+	public void htmlLinkShowsParsedTextAndOpensOnceWithoutQuotes() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Cell cell = new Cell(activity, new SpannableString("Read <a href='\"http://example.org/q\"'>the terms</a> today"));
+		SpannableString shown = (SpannableString) cell.textView.getText();
+		assertEquals("Read the terms today", shown.toString());
+		URLSpan[] spans = shown.getSpans(0, shown.length(), URLSpan.class);
+		assertEquals(1, spans.length);
+		assertEquals("DefensiveURLSpan", spans[0].getClass().getSimpleName());
+		assertEquals("the terms", shown.subSequence(shown.getSpanStart(spans[0]), shown.getSpanEnd(spans[0])).toString());
+
+		spans[0].onClick(cell.textView);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("http://example.org/q", opened.getDataString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(activity.getSharedPreferences(LinkHandler.PREFS, Context.MODE_PRIVATE)
+				.getBoolean(LinkHandler.EXTERNAL_LINK_OPENED, false));
+
+		assertEquals("Plain bold", new Cell(activity, new SpannableString("Plain <b>bold</b>")).textView.getText().toString());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void setMaxLinesEndsTheTextWithAnEllipsisWithinTheLimit() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String text = "one two three four five six seven eight nine ten eleven twelve ".repeat(4);
+		Cell cell = new Cell(activity, text);
+		activity.setContentView(cell, new LayoutParams(300, LayoutParams.WRAP_CONTENT));
+		cell.setMaxLines(0);
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals(text, cell.textView.getText().toString());
+		assertTrue(cell.textView.getLineCount() > 2);
+
+		cell.setMaxLines(2);
+		cell.requestLayout();
+		shadowOf(activity.getMainLooper()).idle();
+		String shown = cell.textView.getText().toString();
+		assertTrue(shown, shown.endsWith("..."));
+		assertEquals(2, cell.textView.getLineCount());
+		assertEquals(shown.length(), cell.textView.getLayout().getLineEnd(1));
 	}
 }
