@@ -300,9 +300,9 @@ public class Cell extends LinearLayout {
             	// Cut the text at the end of the allowed lines and append an ellipsis
             	if (count > maxLineCount) {
             		// getLineEnd(maxLineCount - 1) is the end offset of the last allowed line; a
-            		// text shorter than three characters there would give a negative end.
+            		// text shorter than three characters there is replaced by the ellipsis alone.
             		int maxLength = textView.getLayout().getLineEnd(maxLineCount - 1);
-            		CharSequence text = textView.getText().subSequence(0, maxLength - 3);
+            		CharSequence text = textView.getText().subSequence(0, Math.max(0, maxLength - 3));
             		text = text + "...";
             		textView.setText(text);
             	}

@@ -148,5 +148,11 @@ public class CellTest {
 		assertTrue(shown, shown.endsWith("..."));
 		assertEquals(2, cell.textView.getLineCount());
 		assertEquals(shown.length(), cell.textView.getLayout().getLineEnd(1));
+
+		Cell shortFirstLine = new Cell(activity, "1\ntwo\nthree");
+		activity.setContentView(shortFirstLine, new LayoutParams(300, LayoutParams.WRAP_CONTENT));
+		shortFirstLine.setMaxLines(1);
+		shadowOf(activity.getMainLooper()).idle();
+		assertEquals("...", shortFirstLine.textView.getText().toString());
 	}
 }
