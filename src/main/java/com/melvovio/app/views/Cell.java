@@ -85,15 +85,14 @@ public class Cell extends LinearLayout {
 	}
 
 
-	public Cell(Context context, String text, Drawable icon, boolean is_right) {
+	public Cell(Context context, String text, Drawable icon, boolean left) {
 		super(context);
 		if(text!=null && !text.equals("")) {
 			initViews();
 			textView.setText(text);
 			textView.setTextColor(theme.ThemeColors.getColor("textcolor"));
-			// When is_right is set, the icon is shown on the left and the right one is hidden; the
-			// flag name and the side it picks are the reverse of each other.
-			if(is_right) {
+			// When left is set, the icon is shown on the left and the right one is hidden.
+			if(left) {
 				findViewById(R.id.icon).setVisibility(View.GONE);
 				View viewTemp = findViewById(R.id.left_icon);
 				viewTemp.setVisibility(View.VISIBLE);
@@ -108,13 +107,13 @@ public class Cell extends LinearLayout {
 		}
 	}
 
-    public Cell(Context context, Spanned spannable, Drawable icon, boolean is_right) {
+    public Cell(Context context, Spanned spannable, Drawable icon, boolean left) {
         super(context);
         if(spannable!=null && !spannable.equals("")) {
             initViews();
             textView.setText(spannable);
             textView.setTextColor(theme.ThemeColors.getColor("textcolor"));
-            if(is_right) {
+            if(left) {
                 findViewById(R.id.icon).setVisibility(View.GONE);
                 View viewTemp = findViewById(R.id.left_icon);
                 viewTemp.setVisibility(View.VISIBLE);
