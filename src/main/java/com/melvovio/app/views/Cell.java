@@ -142,8 +142,7 @@ public class Cell extends LinearLayout {
 				textView.setMovementMethod(LinkMovementMethod.getInstance());
 				textView.setText(messagestring);
 				textView.setTextColor(theme.ThemeColors.getColor("textcolor"));
-				int linkTextColor = Color.BLUE;
-				textView.setLinkTextColor(linkTextColor);
+				textView.setLinkTextColor(Color.BLUE);
 				textView.setLinksClickable(true);
 
                 // Reading the text back as a SpannableString relies on setText having stored it as
@@ -209,14 +208,14 @@ public class Cell extends LinearLayout {
 		
 		UiStyle.styleView(this);
 		
-		textView = (TextView)findViewById(R.id.text);
+		textView = findViewById(R.id.text);
 		textView.setTextColor(theme.ThemeColors.getColor("textcolor"));
 		
 		// setBackgroundDrawable is the pre-API-16 name for setting a background.
 		findViewById(R.id.innerwrapper).setBackgroundDrawable(UiStyle.getCellBackground());
 		
-		iconView = (ImageView)findViewById(R.id.icon);
-		unreadCountView = (TextView)findViewById(R.id.txtvwUnreadCount);
+		iconView = findViewById(R.id.icon);
+		unreadCountView = findViewById(R.id.txtvwUnreadCount);
 	}
 
 	/**
@@ -225,8 +224,7 @@ public class Cell extends LinearLayout {
 	 */
 	public Cell styleSeparator() {
 		try {
-			View v = findViewById(R.id.sep);
-			v.setBackgroundColor(Color.parseColor("#f4f6f8"));
+			findViewById(R.id.sep).setBackgroundColor(Color.parseColor("#f4f6f8"));
 		} catch (Exception e) {
 		}
 		return this;
@@ -261,7 +259,7 @@ public class Cell extends LinearLayout {
 	}
 	
 	public void setTitle(String text) {
-		TextView title_view = (TextView) findViewById(R.id.title);
+		TextView title_view = findViewById(R.id.title);
 		title_view.setVisibility(View.VISIBLE);
 		title_view.setTextColor(theme.ThemeColors.getColor("textcolor"));
 		title_view.setText(text);
